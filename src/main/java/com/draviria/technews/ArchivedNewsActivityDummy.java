@@ -907,9 +907,9 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			Log.v("month ::::::::",""+month);
 			Log.v("day :::::::::::: ",""+day);
 			
-			// The request uses the switcher text fields, which give a one-based month, the day and
+			// The request uses the switcher text fields, which give the day, a one-based month and
 			// the year. cal's fields read above are only logged.
-			newsdata = new HtmlParser().getArchiveNews(getMonth(mSwitcher2.getText().toString()), Integer.parseInt(mSwitcher1.getText().toString()),
+			newsdata = new HtmlParser().getArchiveNews(Integer.parseInt(mSwitcher1.getText().toString()), getMonth(mSwitcher2.getText().toString()),
 					Integer.parseInt(mSwitcher3.getText().toString()));
 			
 			System.out.println("newsdata size:::::::::::::::" + newsdata.size()) ;

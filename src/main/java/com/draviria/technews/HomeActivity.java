@@ -73,8 +73,8 @@ public class HomeActivity extends TabActivity implements
 				SharedPreferences app_preferences = PreferenceManager
 				.getDefaultSharedPreferences(HomeActivity.this);
 		SharedPreferences.Editor edit = app_preferences.edit();
-		edit.putString("username", "");
-		edit.putString("password", "");
+		edit.putString("mUserName", "");
+		edit.putString("mPassword", "");
 
 		edit.putBoolean("saved", false);
 		edit.putBoolean("auth", false);
