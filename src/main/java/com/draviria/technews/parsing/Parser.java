@@ -34,6 +34,8 @@ public class Parser {
 			// in the document.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			// The handler matches local names, which only a namespace-aware parser reports.
+			factory.setNamespaceAware(true);
 			parser = factory.newSAXParser();
 			RssHandler handler = new RssHandler();
 			parser.parse(inputStream,handler);
