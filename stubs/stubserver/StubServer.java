@@ -39,7 +39,7 @@ import javax.net.ssl.SSLContext;
  *   one of a date at /rest/api/news/archived?date=MM-DD-YYYY, or success=false without one;
  * - the sign-in service, a plain stand-in: users from a file of username:password lines,
  *   checked at techNewsCheck.cfm ("yes"/"no"), whose password aiCheck.cfm changes in memory
- *   ("VALID LOGIN"/"INVALID LOGIN").
+ *   ("VALID LOGIN", or "LOGIN FAILED": the app looks for the first within the answer).
  */
 public class StubServer {
 
@@ -109,7 +109,7 @@ public class StubServer {
 					passwords.put(query.get("username"), query.get("newpassword"));
 					body = "VALID LOGIN";
 				} else {
-					body = "INVALID LOGIN";
+					body = "LOGIN FAILED";
 				}
 				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(200, bytes.length);
