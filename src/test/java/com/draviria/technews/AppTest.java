@@ -93,6 +93,13 @@ public abstract class AppTest {
 		shadowOf(manager).setActiveNetworkInfo(null);
 	}
 
+	/** Goes offline while Home is open; its tab screens see it when they resume. */
+	static void goOffline(HomeActivity home) {
+		goOffline();
+		home.getLocalActivityManager().dispatchPause(false);
+		home.getLocalActivityManager().dispatchResume();
+	}
+
 	static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
@@ -102,5 +109,9 @@ public abstract class AppTest {
 	static String dialogMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	static String dialogTitle() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
 	}
 }

@@ -114,11 +114,9 @@ public class ArchivedNewsActivityDummyTest extends AppTest {
 	public void offlineGoShowsNetworkError() throws Exception {
 		HomeActivity home = home();
 		ArchivedNewsActivityDummy archive = tab(home, 1);
-		goOffline();
-		home.getLocalActivityManager().dispatchPause(false);
-		home.getLocalActivityManager().dispatchResume();
+		goOffline(home);
 		click(archive, R.id.edit_button);
-		assertEquals("Network Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("Network Error", dialogTitle());
 		assertEquals(0, archive.getFlipper().getDisplayedChild());
 	}
 }

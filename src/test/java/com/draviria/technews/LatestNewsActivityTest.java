@@ -3,6 +3,7 @@ package com.draviria.technews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class LatestNewsActivityTest extends AppTest {
 
-	static ListView loadedList(android.app.Activity screen) throws Exception {
+	static ListView loadedList(Activity screen) throws Exception {
 		ListView list = screen.findViewById(R.id.news_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;

@@ -16,7 +16,6 @@ import com.draviria.technews.v2.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -117,7 +116,7 @@ public class MoreActivityTest extends AppTest {
 		for (String[] check : cases) {
 			submit(screen, check[0], check[1]);
 			waitFor(() -> check[2].equals(dialogMessage()));
-			assertEquals("Change Password Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+			assertEquals("Change Password Error", dialogTitle());
 		}
 	}
 
@@ -132,6 +131,6 @@ public class MoreActivityTest extends AppTest {
 		goOffline();
 		submit(screen, "abcdefg", "abcdefg");
 		waitFor(() -> "You are not connected to Internet.".equals(dialogMessage()));
-		assertEquals("Network Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("Network Error", dialogTitle());
 	}
 }

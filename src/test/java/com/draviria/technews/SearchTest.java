@@ -14,7 +14,6 @@ import com.draviria.technews.v2.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTest {
@@ -35,13 +34,11 @@ public class SearchTest extends AppTest {
 		HomeActivity home = home();
 		Search search = tab(home, 2);
 		click(search, R.id.search_google);
-		assertEquals("Search Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		goOffline();
-		home.getLocalActivityManager().dispatchPause(false);
-		home.getLocalActivityManager().dispatchResume();
+		assertEquals("Search Error", dialogTitle());
+		goOffline(home);
 		((EditText) search.findViewById(R.id.search_edittext)).setText("robots");
 		click(search, R.id.search_google);
-		assertEquals("Network Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("Network Error", dialogTitle());
 		assertEquals(View.GONE, search.findViewById(R.id.webview_search).getVisibility());
 	}
 
