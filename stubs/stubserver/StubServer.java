@@ -3,7 +3,6 @@ package stubserver;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -72,10 +71,12 @@ public class StubServer {
 			return;
 		}
 		server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keyStore)));
-		server.createContext("/rest/api/news/latest", stub.answer("latest"));
-		server.createContext("/rest/api/news/archived", stub.answer("archived"));
-		server.createContext("/public/ConferenceData/techNewsCheck.cfm", stub.answer("signIn"));
-		server.createContext("/public/conferencedata/aiCheck.cfm", stub.answer("changePassword"));
+		server.createContext("/rest/api/news/latest",
+				answer(query -> stub.feed(stub.issues.isEmpty() ? null : stub.issues.lastEntry().getValue())));
+		server.createContext("/rest/api/news/archived", answer(query -> stub.feed(stub.issueOf(query.get("date")))));
+		server.createContext("/public/ConferenceData/techNewsCheck.cfm",
+				answer(query -> stub.knows(query.get("username"), query.get("password")) ? "yes" : "no"));
+		server.createContext("/public/conferencedata/aiCheck.cfm", answer(stub::changePassword));
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 	}
@@ -93,31 +94,27 @@ public class StubServer {
 		return context;
 	}
 
-	private HttpHandler answer(final String what) {
-		return new HttpHandler() {
-			public void handle(HttpExchange exchange) throws IOException {
-				Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-				String body;
-				if (what.equals("latest")) {
-					body = feed(issues.isEmpty() ? null : issues.lastEntry().getValue());
-				} else if (what.equals("archived")) {
-					body = feed(issueOf(query.get("date")));
-				} else if (what.equals("signIn")) {
-					body = knows(query.get("username"), query.get("password")) ? "yes" : "no";
-				} else if (knows(query.get("username"), query.get("password"))
-						&& query.get("newpassword") != null) {
-					passwords.put(query.get("username"), query.get("newpassword"));
-					body = "VALID LOGIN";
-				} else {
-					body = "LOGIN FAILED";
-				}
-				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-				exchange.sendResponseHeaders(200, bytes.length);
-				try (OutputStream out = exchange.getResponseBody()) {
-					out.write(bytes);
-				}
+	/** A handler that answers 200 with the text that the answer gives for the request's query. */
+	private static HttpHandler answer(Answer answer) {
+		return exchange -> {
+			byte[] bytes = answer.to(query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(bytes);
 			}
 		};
+	}
+
+	private interface Answer {
+		String to(Map<String, String> query) throws IOException;
+	}
+
+	private String changePassword(Map<String, String> query) {
+		if (knows(query.get("username"), query.get("password")) && query.get("newpassword") != null) {
+			passwords.put(query.get("username"), query.get("newpassword"));
+			return "VALID LOGIN";
+		}
+		return "LOGIN FAILED";
 	}
 
 	private JsonNode issueOf(String date) {
