@@ -94,10 +94,15 @@ public class StubServer {
 		return context;
 	}
 
-	/** A handler that answers 200 with the text that the answer gives for the request's query. */
+	/**
+	 * A handler that answers 200 with the text that the answer gives for the request's fields: those
+	 * of the query and those of a form body.
+	 */
 	private static HttpHandler answer(Answer answer) {
 		return exchange -> {
-			byte[] bytes = answer.to(query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
+			Map<String, String> fields = query(exchange.getRequestURI().getRawQuery());
+			fields.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.US_ASCII)));
+			byte[] bytes = answer.to(fields).getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, bytes.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(bytes);

@@ -171,13 +171,12 @@ public class ArchivedNewsActivity extends Activity implements
     		Showdialog();
     	}
     	
-    	 // The future-date checks above do not return, so this chain still runs after their dialog
-    	 // and can show a second one or go on to load.
-    	 if (temp_calender.get(Calendar.YEAR) < 1999)
+    	 // A future date only shows the dialog above, and so does a date before December 1999.
+    	 else if (temp_calender.get(Calendar.YEAR) < 1999)
 		{
     		Showdialog();
     	} 
-    	 else if(temp_calender.get(Calendar.MONTH) < 12 && temp_calender.get(Calendar.YEAR) <=1999)
+    	 else if(temp_calender.get(Calendar.MONTH) < 11 && temp_calender.get(Calendar.YEAR) <=1999)
     	{
     		Showdialog();
     	}

@@ -368,8 +368,8 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 		
 		if(sort(cal1.get(Calendar.MONTH))=="Feb")
 		{
-			// February is checked through day 28 only.
-			for(k=1;k<=28;k++)
+			// February is checked through its last day, the 29th in a leap year.
+			for(k=1;k<=cal1.getActualMaximum(Calendar.DAY_OF_MONTH);k++)
 			{
 				 Date date = null;
 				
@@ -773,12 +773,13 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			System.out.println("Integer.parseInt(mSwitcher3.getText().toString()):::::::::::::::" + Integer.parseInt(mSwitcher3.getText().toString())) ;
 			System.out.println("getMonth(mSwitcher2.getText().toString())>mMonth):::::::::::::::" + getMonth(mSwitcher2.getText().toString())) ;
 			System.out.println("Integer.parseInt(mSwitcher1.getText().toString():::::::::::::::"+ Integer.parseInt(mSwitcher1.getText().toString())) ;
-			// A year after the current one is rejected. Before 1999 is rejected, and in 1999 only
-			// month 12 passes.
+			// A year after the current one, a later month of this year and, in this month, today
+			// and later days are rejected. Before 1999 is rejected, and in 1999 only month 12
+			// passes. A rejected date only shows the dialog.
 			if(Integer.parseInt(mSwitcher3.getText().toString())>mYear)
 				Showdialog();
 			else if (getMonth(mSwitcher2.getText().toString()) > (mMonth + 1)
-					&& Integer.parseInt(mSwitcher3.getText().toString()) > mYear)
+					&& Integer.parseInt(mSwitcher3.getText().toString()) >= mYear)
 				Showdialog();
 			else if(getMonth(mSwitcher2.getText().toString()) >=  (mMonth + 1)
 					&& Integer.parseInt(mSwitcher3.getText().toString()) >= mYear
@@ -795,7 +796,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			else{
 				calendar = new GregorianCalendar(Integer.parseInt(mSwitcher3
 						.getText().toString()),
-						getMonth(mSwitcher2.getText().toString()), Integer
+						getMonth(mSwitcher2.getText().toString()) - 1, Integer
 								.parseInt(mSwitcher1.getText().toString()));
 			
 			GregorianCalendar cal_dec_1_1999 = new GregorianCalendar(1999, 11, 1);
@@ -831,7 +832,6 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 						}
 					}
 			
-			}
 			newsdata = null;
 			flipper.setInAnimation(SlideAnimations.inFromRightAnimation());
 			Animation anim  = SlideAnimations.outToLeftAnimation();
@@ -860,6 +860,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			});
 			flipper.setOutAnimation(anim);
 			flipper.showNext();
+			}
 		}
 		else
 		{
@@ -909,17 +910,21 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			
 			// The request uses the switcher text fields, which give the day, a one-based month and
 			// the year. cal's fields read above are only logged.
-			newsdata = new HtmlParser().getArchiveNews(Integer.parseInt(mSwitcher1.getText().toString()), getMonth(mSwitcher2.getText().toString()),
+			// Kept to this thread until its list is still the one shown, so that a superseded
+			// thread does not replace the headlines that item clicks open.
+			final ArrayList<LatestNewsHeadline> news = new HtmlParser().getArchiveNews(Integer.parseInt(mSwitcher1.getText().toString()), getMonth(mSwitcher2.getText().toString()),
 					Integer.parseInt(mSwitcher3.getText().toString()));
 			
-			System.out.println("newsdata size:::::::::::::::" + newsdata.size()) ;
+			System.out.println("newsdata size:::::::::::::::" + news.size()) ;
 			System.out.println("list:::::::::::::::33333333333333333333333::::::::::::::::::::::::::::::::" + list) ;
 			// An empty result shows the no-issue dialog. Dismissing that dialog goes back to the
 			// picker.
-			if(newsdata.size()>0){
+			if(news.size()>0){
 				if(list != null){
 					runOnUiThread(new Runnable(){
 					public void run(){
+						if(NewListThread.this.list == null) return;
+						newsdata = news;
 						NewListThread.this.list.setAdapter(new NewsAdapter(newsdata,ArchivedNewsActivityDummy.this));
 						findViewById(R.id.progress).setVisibility(View.GONE);
 					}
@@ -930,6 +935,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			{
 				runOnUiThread(new Runnable(){
 					public void run(){
+						if(NewListThread.this.list == null) return;
 						NewListThread.this.list.setAdapter(null);
 						findViewById(R.id.progress).setVisibility(View.VISIBLE);
 						ShowNewsdialog();

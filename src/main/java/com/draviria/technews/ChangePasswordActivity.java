@@ -30,6 +30,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -342,7 +343,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 	private Boolean checkAuthentication(String user_name, String pass_word,
 			String old_pass_word, String reconfirmpass_word)
 	{
-		final Uri.Builder uriBuilder = Uri.parse("https://login.example/public/conferencedata/aiCheck.cfm?")
+		final Uri.Builder uriBuilder = Uri.parse("https://login.example/public/conferencedata/aiCheck.cfm")
 				.buildUpon();
 		uriBuilder.appendQueryParameter("username", user_name);
 		uriBuilder.appendQueryParameter("password", old_pass_word);
@@ -350,8 +351,9 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		uriBuilder.appendQueryParameter("email", null);
 		uriBuilder.appendQueryParameter("firstname", null);
 		uriBuilder.appendQueryParameter("lastname", null);
-		final String url = uriBuilder.build().toString();
-		HttpURLConnection urlConnection;
+		final Uri uri = uriBuilder.build();
+		final String url = uri.buildUpon().clearQuery().build().toString();
+		HttpURLConnection urlConnection = null;
 		int statusCode = 0;
 		try
 		{
@@ -359,6 +361,12 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 			urlConnection = (HttpURLConnection) serverAddress.openConnection();
 			urlConnection.setConnectTimeout(15000);
 			urlConnection.setReadTimeout(15000);
+			// the passwords go in a form body, not in the address
+			urlConnection.setDoOutput(true);
+			urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream outputStream = urlConnection.getOutputStream();
+			outputStream.write(uri.getEncodedQuery().getBytes("UTF-8"));
+			outputStream.close();
 			urlConnection.connect();
 			statusCode = urlConnection.getResponseCode();
 			
@@ -386,6 +394,12 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (urlConnection != null)
+			{
+				urlConnection.disconnect();
+			}
 		}
 		return false;
 	}

@@ -55,6 +55,7 @@ public class LatestNewsActivity extends Activity implements AdapterView.OnItemCl
 			"May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
 
 	private String LOG_TAG = this.getClass().getName();
+	private static final String UNREADABLE = "The latest news could not be read. Please try again...";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,11 +87,15 @@ public class LatestNewsActivity extends Activity implements AdapterView.OnItemCl
 	private void fetchAndShowLatestNews() {
 		new Thread() {
 			public void run() {
+				// each load reads its own stream, never one that an earlier load read
+				InputStream inputStream = null;
 				if (isOnline()) {
 					// connected to internet
 					// get the data from the server
 					inputStream = saveInputStream();
 
+				} else {
+					showLoadFailure("You are not connected to Internet");
 				}
 				if (inputStream != null) {
 					ObjectMapper objectMapper = new ObjectMapper();
@@ -140,11 +145,15 @@ public class LatestNewsActivity extends Activity implements AdapterView.OnItemCl
 								}
 							});
 
+						} else {
+							showLoadFailure(UNREADABLE);
 						}
 					} catch (IOException e1) {
 						Log.e(LOG_TAG, e1.getMessage(), e1);
+						showLoadFailure(UNREADABLE);
 					} catch (ParseException e) {
 						Log.e(LOG_TAG, e.getMessage(), e);
+						showLoadFailure(UNREADABLE);
 					}
 
 				}
@@ -165,22 +174,33 @@ public class LatestNewsActivity extends Activity implements AdapterView.OnItemCl
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				return urlConnection.getInputStream();
 			}
-			this.runOnUiThread(new Runnable() {
-
-				@Override
-				public void run() {
-					Toast.makeText(getApplicationContext(),
-							"You are not connected to Internet",
-							Toast.LENGTH_LONG).show();
-
-				}
-			});
+			showLoadFailure("You are not connected to Internet");
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			showLoadFailure("You are not connected to Internet");
 		}
 		return null;
+	}
+
+	/**
+	 * Tells the user that no issue could be shown and ends the loading views, so that refresh can
+	 * try again; the headlines shown before stay.
+	 */
+	private void showLoadFailure(final String message) {
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), message,
+						Toast.LENGTH_LONG).show();
+				refresh.setVisibility(View.VISIBLE);
+				newsList.setVisibility(View.VISIBLE);
+				findViewById(R.id.progresssmall).setVisibility(View.GONE);
+				findViewById(R.id.progress1).setVisibility(View.GONE);
+				findViewById(R.id.progress).setVisibility(View.GONE);
+			}
+		});
 	}
 
 	// when user clicks on the list item show full view to the user

@@ -33,6 +33,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -258,7 +259,8 @@ public class LogInActivity extends Activity implements View.OnClickListener {
 											app_preferences.edit();
 									editor.putString("mUserName", user_name);
 									editor.putString("mPassword", pass_word);
-									editor.putBoolean("auth", true);
+									// only a remembered sign-in may later pass without the server
+									editor.putBoolean("auth", save_credentials.isChecked());
 
 									if (save_credentials.isChecked()) {
 
@@ -355,15 +357,22 @@ public class LogInActivity extends Activity implements View.OnClickListener {
 		String url;
 		InputStream inputStream = null;
 			Uri baseUri = Uri
-					.parse("https://auth.example/public/ConferenceData/techNewsCheck.cfm?");
+					.parse("https://auth.example/public/ConferenceData/techNewsCheck.cfm");
 			Uri.Builder uriBuilder = baseUri.buildUpon();
 			uriBuilder.appendQueryParameter("username" , username);
 			uriBuilder.appendQueryParameter("password" , password);
-			url = uriBuilder.build().toString();
+			url = baseUri.toString();
 
+		HttpURLConnection urlConnection = null;
 		try {
-			HttpURLConnection urlConnection = (HttpURLConnection) new URL(url)
+			urlConnection = (HttpURLConnection) new URL(url)
 					.openConnection();
+			// the credentials go in a form body, not in the address
+			urlConnection.setDoOutput(true);
+			urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream outputStream = urlConnection.getOutputStream();
+			outputStream.write(uriBuilder.build().getEncodedQuery().getBytes("UTF-8"));
+			outputStream.close();
 			urlConnection.connect();
 			if (urlConnection.getResponseCode() == 200) {
 
@@ -385,6 +394,10 @@ public class LogInActivity extends Activity implements View.OnClickListener {
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return false;
 

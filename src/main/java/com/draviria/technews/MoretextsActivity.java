@@ -92,11 +92,11 @@ public class MoretextsActivity extends Activity {
 			// mailto links are handed to an e-mail app instead of the web view
 			if(url.substring(0,6).equals("mailto"))
 			{
-				// The bare address, without the "mailto:" prefix, is passed as EXTRA_EMAIL.
+				// The bare address, without the "mailto:" prefix, is passed in the EXTRA_EMAIL array.
 				url=	url.replace("mailto:", "");
 				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-				emailIntent.setType("plain/text");
-				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, url);
+				emailIntent.setType("text/plain");
+				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { url });
 				
 				startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 					

@@ -131,9 +131,10 @@ public class SavedNewsActivity extends Activity implements OnItemClickListener, 
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		// The position doubles as the dialog id that onCreateDialog receives as pos.
+		// The position doubles as the dialog id that onCreateDialog receives as pos. The press is
+		// consumed, so that no item click follows it.
 		showDialog(position);
-		return false;
+		return true;
 	}
 
 	@Override

@@ -113,10 +113,9 @@ public class Search extends Activity implements OnClickListener {
 							+ " +"
 							+ Uri.encode(search_text.getText().toString().trim()));
 					
-					// Toggling closes the keyboard opened in onCreate. If the keyboard is already
-					// hidden, it opens it again.
+					// This closes the keyboard opened in onCreate, and leaves a hidden one hidden.
 					InputMethodManager inputManager = (InputMethodManager) Search.this.getSystemService(Activity.INPUT_METHOD_SERVICE);
-					inputManager.toggleSoftInput(0, 0);
+					inputManager.hideSoftInputFromWindow(search_text.getWindowToken(), 0);
 				}
 				else
 				{

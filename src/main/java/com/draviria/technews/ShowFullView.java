@@ -325,12 +325,12 @@ public class ShowFullView extends Activity implements OnClickListener,
 	// To set the font size of the text
 	private void settextsizeincrement(int pos, int end,int x) 
 	{
-			// getTextSize() returns pixels, while setTextSize(float) takes sp, so the 10 and 30
-			// bounds are in pixels and apply to the abstract only. The other fields step by 2
-			// alongside it. x == 1 grows the text, x == 2 shrinks it.
-			if ((text_abstarct.getTextSize() - 2 < 10) && x == 2)
+			// The 10 and 30 bounds are in sp, as setTextSize(float) takes them, and apply to the
+			// abstract only. The other fields step by 2 alongside it. x == 1 grows the text, x == 2
+			// shrinks it.
+			if ((abstract1 - 2 < 10) && x == 2)
 			{
-			} else if((text_abstarct.getTextSize() + 2 > 30) && x == 1)
+			} else if((abstract1 + 2 > 30) && x == 1)
 			{
 			} else {
 				if (pos < max && pos >= 0) {
@@ -384,10 +384,9 @@ public class ShowFullView extends Activity implements OnClickListener,
 		if (paramView == this.backbtn) {
 			finish();
 		}
-		// this.dots holds the last dot built in setpaging1. A tap on it moves one article toward
-		// it, not straight to it.
-		if (paramView == this.dots) {
-			int i = this.dots.getId();
+		// A tap on any dot of setpaging1 moves one article toward it, not straight to it.
+		if (paramView.getParent() == this.images_paging) {
+			int i = paramView.getId();
 			Log.v("position", position + "");
 			Log.v(":::i", i + "");
 			if (i > (position + 100))

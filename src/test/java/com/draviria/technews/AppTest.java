@@ -15,11 +15,13 @@ import android.widget.EditText;
 
 import com.draviria.technews.v2.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.ResponseCache;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -36,6 +38,11 @@ public abstract class AppTest {
 	public static void startServers() throws Exception {
 		StubServer.start(Paths.get("src/test/resources/news.json"), Paths.get("src/test/resources/users.txt"),
 				Paths.get("target/stub-tls/server.p12"));
+	}
+
+	@After
+	public void realNetwork() {
+		ResponseCache.setDefault(null);
 	}
 
 	/** Runs the main looper, its clock too, until the condition holds, for ten seconds at most. */

@@ -7,8 +7,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.draviria.technews.v2.R;
 
@@ -93,9 +95,22 @@ public class ArchivedNewsActivityDummyTest extends AppTest {
 			ArchivedNewsActivityDummy archive = archive(year, 10, 1);
 			click(archive, R.id.edit_button);
 			assertEquals("No issue published on this date", dialogMessage());
-			// the loader still runs after this dialog and ends with the no-issue dialog
-			waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+			assertEquals(0, archive.getFlipper().getDisplayedChild());
 		}
+	}
+
+	@Test
+	public void olderArchiveScreenOnlyWarnsOfAFutureDate() throws Exception {
+		ArchivedNewsActivity archive = launch(ArchivedNewsActivity.class, null);
+		Calendar day = Calendar.getInstance();
+		do {
+			day.add(Calendar.DAY_OF_MONTH, 1);
+		} while (day.get(Calendar.DAY_OF_WEEK) % 2 != 0);
+		((DatePicker) archive.findViewById(R.id.date_selectedyear)).updateDate(day.get(Calendar.YEAR),
+				day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		click(archive, R.id.edit_button);
+		assertEquals("No issue published on this date", dialogMessage());
+		assertEquals(0, ((ViewFlipper) archive.findViewById(R.id.flipper_archieves)).getDisplayedChild());
 	}
 
 	@Test

@@ -15,7 +15,9 @@ import com.draviria.technews.v2.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ResponseCache;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,31 @@ public class LatestNewsActivityTest extends AppTest {
 		waitFor(() -> list.getAdapter() != first && list.getVisibility() == View.VISIBLE);
 		assertNotNull(list.getAdapter());
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void failedLoadsAreReportedAndRefreshTriesAgain() throws Exception {
+		Network.answer("/rest/api/news/latest", "{\"success\":false}");
+		LatestNewsActivity latest = tab(home(), 0);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("The latest news could not be read. Please try again...", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, latest.findViewById(R.id.progress).getVisibility());
+
+		// the connection fails: a proxy where nothing listens
+		ResponseCache.setDefault(null);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "1");
+		try {
+			latest.findViewById(R.id.latestnews_refresh).performClick();
+			waitFor(() -> "You are not connected to Internet".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+		}
+		assertEquals(View.VISIBLE, latest.findViewById(R.id.latestnews_refresh).getVisibility());
+		assertEquals(View.GONE, latest.findViewById(R.id.progress).getVisibility());
+
+		latest.findViewById(R.id.latestnews_refresh).performClick();
+		assertEquals(3, loadedList(latest).getAdapter().getCount());
 	}
 }

@@ -2,6 +2,7 @@ package com.draviria.technews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,12 @@ import com.draviria.technews.v2.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogInActivityTest extends AppTest {
@@ -44,8 +48,10 @@ public class LogInActivityTest extends AppTest {
 	public void signInStoresTheUserAndOpensHome() throws Exception {
 		LogInActivity login = start();
 		((CheckBox) login.findViewById(R.id.login_screen_check_remember)).setChecked(true);
+		Network network = Network.watch();
 		Intent next = signIn(login, "reader", "secret1");
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(Arrays.asList("POST https://auth.example/public/ConferenceData/techNewsCheck.cfm"), network.requests);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(login);
 		assertEquals("reader", prefs.getString("mUserName", ""));
 		assertEquals("secret1", prefs.getString("mPassword", ""));
@@ -104,6 +110,21 @@ public class LogInActivityTest extends AppTest {
 		click(third, R.id.login_screen_cancel);
 		assertEquals("", ((EditText) third.findViewById(R.id.login_screen_username_edit)).getText().toString());
 		assertEquals("", ((EditText) third.findViewById(R.id.login_screen_password_edit)).getText().toString());
+	}
+
+	@Test
+	public void signInNotRememberedAsksTheServerNextTime() throws Exception {
+		signIn(start(), "reader", "secret1");
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("auth", true));
+
+		LogInActivity again = start();
+		goOffline();
+		((EditText) again.findViewById(R.id.login_screen_username_edit)).setText("reader");
+		((EditText) again.findViewById(R.id.login_screen_password_edit)).setText("secret1");
+		again.findViewById(R.id.login_screen_signin).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("You are not connected to Internet.....", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

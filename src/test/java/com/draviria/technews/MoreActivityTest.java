@@ -1,5 +1,6 @@
 package com.draviria.technews;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,7 +89,7 @@ public class MoreActivityTest extends AppTest {
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:" + mail.group(1));
 		Intent email = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
-		assertEquals(mail.group(1), email.getStringExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { mail.group(1) }, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, web.group(1));
 		assertEquals(web.group(1), shadowOf(view).getLastLoadedUrl());
 	}
@@ -95,8 +97,10 @@ public class MoreActivityTest extends AppTest {
 	@Test
 	public void changedPasswordIsStoredAndAcceptedByTheServer() throws Exception {
 		ChangePasswordActivity screen = changePassword("changer", "oldpass1");
+		Network network = Network.watch();
 		submit(screen, "newpass1", "newpass1");
 		Intent home = nextStarted();
+		assertEquals(Arrays.asList("POST https://login.example/public/conferencedata/aiCheck.cfm"), network.requests);
 		assertEquals("more", home.getStringExtra("tab_type"));
 		assertEquals("newpass1", PreferenceManager.getDefaultSharedPreferences(screen).getString("mPassword", ""));
 

@@ -15,6 +15,7 @@ import com.draviria.technews.v2.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,23 +67,29 @@ public class ShowFullViewTest extends AppTest {
 		assertEquals("Latest Two", text(full, R.id.text_title));
 	}
 
+	/** The size of a text in sp, as the screen sets it. */
+	static float sp(TextView text) {
+		return text.getTextSize() / text.getResources().getDisplayMetrics().scaledDensity;
+	}
+
 	@Test
+	@Config(qualifiers = "xxhdpi")
 	public void textSizeStepsWithinItsBounds() throws Exception {
 		ShowFullView full = launch(ShowFullView.class, latestItem(0));
 		TextView abstractText = full.viewflipper_fulltext.getCurrentView().findViewById(R.id.text_abstarct);
 		TextView title = full.viewflipper_fulltext.getCurrentView().findViewById(R.id.text_title);
 		full.findViewById(R.id.linearloutplus).performClick();
-		assertEquals(18f, abstractText.getTextSize(), 0.01);
-		assertEquals(24f, title.getTextSize(), 0.01);
+		assertEquals(18f, sp(abstractText), 0.01);
+		assertEquals(24f, sp(title), 0.01);
 		for (int i = 0; i < 10; i++) {
 			full.findViewById(R.id.linearloutplus).performClick();
 		}
-		assertEquals(30f, abstractText.getTextSize(), 0.01);
+		assertEquals(30f, sp(abstractText), 0.01);
 		for (int i = 0; i < 20; i++) {
 			full.findViewById(R.id.linearloutminus).performClick();
 		}
-		assertEquals(10f, abstractText.getTextSize(), 0.01);
-		assertEquals(16f, title.getTextSize(), 0.01);
+		assertEquals(10f, sp(abstractText), 0.01);
+		assertEquals(16f, sp(title), 0.01);
 	}
 
 	@Test

@@ -59,15 +59,17 @@ public class GrammerLayout extends RelativeLayout {
 				// A press held for one second counts as a long click
 				if(timer==null) {
 					timer=new Timer();
+					final Timer pressTimer = timer;
 					// The task runs on the Timer's own thread, so onLongClick is not called on the
 					// UI thread. It sets isDragging so that the next ACTION_UP is consumed without
-					// a swipe or click.
+					// a swipe or click, and ends the Timer's thread.
 					timer.schedule(new TimerTask() {
 						
 						@Override
 						public void run() {
 							isDragging=true;
 							timer=null;
+							pressTimer.cancel();
 							if (swapListner != null) {
 								swapListner.onLongClick(GrammerLayout.this);
 							}
@@ -77,6 +79,21 @@ public class GrammerLayout extends RelativeLayout {
 			}
 			
 			return true;
+		case MotionEvent.ACTION_MOVE:
+			// A press that moves as far as a swipe is no long click.
+			if (timer != null && Math.abs(event.getX() - touchx) > 20) {
+				timer.cancel();
+				timer = null;
+			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A parent took the gesture over: nothing of it is reported.
+			isDragging = false;
+			if(timer!=null) {
+				timer.cancel();
+				timer=null;
+			}
+			break;
 		case MotionEvent.ACTION_UP:
 			if (isDragging) {
 				isDragging = false;

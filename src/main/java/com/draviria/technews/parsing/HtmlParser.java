@@ -64,10 +64,11 @@ public class HtmlParser {
 	private String downloadFileContent(String theUrl) {
 		String downloadString=null;
 		System.out.println("successfull::::::");
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(theUrl);
 
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 
 			connection.connect();
@@ -90,6 +91,10 @@ public class HtmlParser {
 			Log.e(LOG_TAG, e.getMessage());
 		} catch (IOException e) {
 			Log.e(LOG_TAG, e.getMessage());
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return downloadString;
 	}

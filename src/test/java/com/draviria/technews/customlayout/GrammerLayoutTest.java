@@ -73,4 +73,13 @@ public class GrammerLayoutTest {
 		press(100, 100);
 		assertEquals(Arrays.asList("long", "click"), events);
 	}
+
+	@Test
+	public void cancelledPressReportsNothing() throws Exception {
+		touch(MotionEvent.ACTION_DOWN, 100);
+		touch(MotionEvent.ACTION_CANCEL, 100);
+		Thread.sleep(1200);
+		press(100, 100);
+		assertEquals(Arrays.asList("click"), events);
+	}
 }
