@@ -166,7 +166,7 @@ public class LogInActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 0);
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(username.getWindowToken(), 0);
 		switch (v.getId()) {
 			case R.id.login_screen_signin:
 				InputMethodManager mgr = (InputMethodManager) getSystemService(
