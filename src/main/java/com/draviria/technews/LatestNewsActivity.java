@@ -36,7 +36,6 @@ import java.util.Date;
 public class LatestNewsActivity extends Activity implements AdapterView.OnItemClickListener,
 		View.OnClickListener {
 	private TextView heading;
-	private InputStream inputStream;
 	private ArrayList<LatestNewsHeadline> newsdata = new ArrayList<LatestNewsHeadline>();
 	private TextView date;
 	private ListView newsList;
@@ -56,6 +55,7 @@ public class LatestNewsActivity extends Activity implements AdapterView.OnItemCl
 
 	private String LOG_TAG = this.getClass().getName();
 	private static final String UNREADABLE = "The latest news could not be read. Please try again...";
+	private static final String NOT_CONNECTED = "You are not connected to Internet";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class LatestNewsActivity extends Activity implements AdapterView.OnItemCl
 					inputStream = saveInputStream();
 
 				} else {
-					showLoadFailure("You are not connected to Internet");
+					showLoadFailure(NOT_CONNECTED);
 				}
 				if (inputStream != null) {
 					ObjectMapper objectMapper = new ObjectMapper();
@@ -174,11 +174,11 @@ public class LatestNewsActivity extends Activity implements AdapterView.OnItemCl
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				return urlConnection.getInputStream();
 			}
-			showLoadFailure("You are not connected to Internet");
+			showLoadFailure(NOT_CONNECTED);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			showLoadFailure("You are not connected to Internet");
+			showLoadFailure(NOT_CONNECTED);
 		}
 		return null;
 	}
