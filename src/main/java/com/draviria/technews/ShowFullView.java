@@ -306,7 +306,7 @@ public class ShowFullView extends Activity implements OnClickListener,
 
 			this.text_title.setText(Html.fromHtml(newsHeadline.getTitle()));
 			this.text_pub_date.setText(Html.fromHtml(newsHeadline.getPub()));
-		    System.out.println(newsHeadline.getAbstarctText());
+		    System.out.println(newsHeadline.getAbstractText());
 			this.text_author.setText("("
 					+ Html.fromHtml(newsHeadline.getPubDate()) + ") "
 					+ Html.fromHtml(newsHeadline.getAuthor()));
@@ -315,7 +315,7 @@ public class ShowFullView extends Activity implements OnClickListener,
 			// the second renders it. For example "&lt;b&gt;x&lt;/b&gt;" becomes "<b>x</b>" and
 			// then a bold "x".
 			this.text_abstarct.setText(Html.fromHtml(Html.fromHtml(
-					newsHeadline.getAbstarctText()).toString()));
+					newsHeadline.getAbstractText()).toString()));
 
 			// The page label is one-based, so position 0 of 12 articles reads "1 / 12".
 			this.pageNumber.setText((pos + 1) + " / " + this.max);

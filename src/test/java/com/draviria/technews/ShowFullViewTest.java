@@ -100,7 +100,7 @@ public class ShowFullViewTest extends AppTest {
 		assertEquals("News has been saved", ShadowToast.getTextOfLatestToast());
 		db.openDB();
 		assertTrue(db.check_if_saved("Latest Two"));
-		assertEquals("Second story.", db.getAllArticles().get(0).getAbstarctText());
+		assertEquals("Second story.", db.getAllArticles().get(0).getAbstractText());
 		db.CloseDB();
 		full.findViewById(R.id.fulltext_save).performClick();
 		assertEquals("News has been removed", ShadowToast.getTextOfLatestToast());

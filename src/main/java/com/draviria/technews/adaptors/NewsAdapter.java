@@ -82,7 +82,7 @@ public class NewsAdapter extends BaseAdapter {
 				holder.text_abtext.setTextSize(13);
 				// The abstract is decoded twice. The first pass turns &lt;b&gt;x&lt;/b&gt; into
 				// <b>x</b>, and the second renders it as a bold x.
-				holder.text_abtext.setText(Html.fromHtml(Html.fromHtml(details.getAbstarctText()).toString()));
+				holder.text_abtext.setText(Html.fromHtml(Html.fromHtml(details.getAbstractText()).toString()));
 				
 		      return convertView;
 	}

@@ -95,7 +95,7 @@ public class MainDatabase {
 		contentValues.put("AUTHOR2",item.getAuthor2());
 		contentValues.put("AUTHOR3", item.getAuthor3());
 		contentValues.put("WEB_ADDRESS",item.getWebAddress());
-		contentValues.put("ABSTRACT_TEXT",item.getAbstarctText());
+		contentValues.put("ABSTRACT_TEXT",item.getAbstractText());
 		contentValues.put("SEQUENCE", item.getSequence());
 		contentValues.put("GROUP_WORD",item.getGroupWord());
 		

@@ -61,7 +61,7 @@ public class Parser {
 		private static final String AUTHOR_2 =  "Author2";
 		private static final String AUTHOR_3= "Author3";
 		private static final String WEB_ADDRESS = "WebAddress";
-		private static final String ABSTARCT_ID = "AbstractID";
+		private static final String ABSTRACT_ID = "AbstractID";
 		private static final String ABSTRACT_TEXT ="AbstractText";
 		private static final String SEQUENCE = "Sequence";
 		private static final String GROUP_WORD = "Groupword";
@@ -114,7 +114,7 @@ public class Parser {
 			if (localName.equalsIgnoreCase(ISSUE_DATE)){
 				issueDate=builder.toString().trim();				
 			} else if (currentItem != null) {
-				if (localName.equalsIgnoreCase(ABSTARCT_ID)) {
+				if (localName.equalsIgnoreCase(ABSTRACT_ID)) {
 					currentItem.setAbstractId(builder.toString().trim());
 				} else if (localName.equalsIgnoreCase(TITLE)) {
 					currentItem.setTitle(builder.toString().trim());

@@ -106,7 +106,7 @@ public class LatestNewsHeadline implements Serializable {
 		this.webAddress = webAddress;
 	}
 
-	public String getAbstarctText() {
+	public String getAbstractText() {
 		return abstractText;
 	}
 

@@ -33,7 +33,7 @@ public class ParserTest {
 		assertEquals("Ann Bo Cy", one.getAuthor() + " " + one.getAuthor2() + " " + one.getAuthor3());
 		assertEquals("https://www.example.com/1", one.getWebAddress());
 		assertEquals("7", one.getAbstractId());
-		assertEquals(" Text & more ", one.getAbstarctText());
+		assertEquals(" Text & more ", one.getAbstractText());
 		assertEquals("1", one.getSequence());
 		assertEquals("G", one.getGroupWord());
 		assertEquals("Two", items.get(1).getTitle());
