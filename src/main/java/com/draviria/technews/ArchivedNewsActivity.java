@@ -21,6 +21,7 @@ import android.widget.ViewFlipper;
 import com.flurry.android.FlurryAgent;
 import com.draviria.technews.adaptors.NewsAdapter;
 import com.draviria.technews.animation.SlideAnimations;
+import com.draviria.technews.parsing.HtmlParser;
 import com.draviria.technews.pojo.LatestNewsHeadline;
 import com.draviria.technews.v2.R;
 
@@ -176,7 +177,7 @@ public class ArchivedNewsActivity extends Activity implements
 		{
     		Showdialog();
     	} 
-    	 else if(temp_calender.get(Calendar.MONTH) < 11 && temp_calender.get(Calendar.YEAR) <=1999)
+    	 else if(temp_calender.get(Calendar.MONTH) < Calendar.DECEMBER && temp_calender.get(Calendar.YEAR) <=1999)
     	{
     		Showdialog();
     	}
@@ -191,40 +192,39 @@ public class ArchivedNewsActivity extends Activity implements
 			
 			Log.v("in else", ""+cal.get(Calendar.DAY_OF_MONTH));
 			calendar = new GregorianCalendar(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-			// GregorianCalendar months count from 0, so (1999, 11, 1) is Dec 1 1999 and (2000, 9,
-			// 6) is Oct 6 2000.
-			GregorianCalendar start_date_dec_1999 = new GregorianCalendar(1999, 11, 1);
-			GregorianCalendar start_date_oct_2000 = new GregorianCalendar(2000, 9, 6);
-			GregorianCalendar start_date_jan_2006 = new GregorianCalendar(2006, 0, 4);
-			GregorianCalendar start_date_feb_2006 = new GregorianCalendar(2006, 1, 2);
-			GregorianCalendar start_date_jan_2007 = new GregorianCalendar(2007, 0, 3);
-			GregorianCalendar start_date_oct_2008 = new GregorianCalendar(2008, 9, 6);
+			GregorianCalendar start_date_dec_1999 = new GregorianCalendar(1999, Calendar.DECEMBER, 1);
+			GregorianCalendar start_date_oct_2000 = new GregorianCalendar(2000, Calendar.OCTOBER, 6);
+			GregorianCalendar start_date_jan_2006 = new GregorianCalendar(2006, Calendar.JANUARY, 4);
+			GregorianCalendar start_date_feb_2006 = new GregorianCalendar(2006, Calendar.FEBRUARY, 2);
+			GregorianCalendar start_date_jan_2007 = new GregorianCalendar(2007, Calendar.JANUARY, 3);
+			GregorianCalendar start_date_oct_2008 = new GregorianCalendar(2008, Calendar.OCTOBER, 6);
 			
 			String	date_selected = monthname[(datePicker.getMonth() + 1)] + " " + datePicker.getDayOfMonth() + ", " + datePicker.getYear();
 			date.setText("" + date_selected);
 			
-			// The thresholds set html_int_to_pass from 0 to 5. For example, Jan 20 2006 is on or
-			// after Jan 4 2006 but before Feb 2 2006, which gives 2.
+			// The thresholds set html_int_to_pass to the last archive format started by the date. For
+			// example, Jan 20 2006 is on or after Jan 4 2006 but before Feb 2 2006, which gives
+			// JAN_4_2006.
 			if (calendar.compareTo(start_date_dec_1999) >= 0)
 			{
-				html_int_to_pass=0;
+				html_int_to_pass=HtmlParser.DEC_1_1999;
 				
 				if (calendar.compareTo(start_date_oct_2000) >= 0)
 				 {
-					html_int_to_pass=1;
+					html_int_to_pass=HtmlParser.OCT_6_2000;
 					if(calendar.compareTo(start_date_jan_2006) >= 0)
 					{
-						html_int_to_pass=2;
+						html_int_to_pass=HtmlParser.JAN_4_2006;
 
 						if(calendar.compareTo(start_date_feb_2006) >= 0)
 						{
-							html_int_to_pass=3;
+							html_int_to_pass=HtmlParser.FEB_2_2006;
 							if(calendar.compareTo(start_date_jan_2007) >= 0)
 							{
-								html_int_to_pass=4;
+								html_int_to_pass=HtmlParser.JAN_3_2007;
 								if(calendar.compareTo(start_date_oct_2008) >= 0)
 								{
-									html_int_to_pass=5;
+									html_int_to_pass=HtmlParser.OCT_6_2008;
 								}
 							}
 						}

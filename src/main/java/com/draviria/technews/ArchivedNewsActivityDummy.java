@@ -357,8 +357,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      // DAY_OF_WEEK 2, 4 and 6 are Monday, Wednesday and Friday.
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -383,7 +382,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -407,7 +406,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -430,7 +429,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -453,7 +452,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -477,7 +476,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -501,7 +500,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -526,7 +525,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -551,7 +550,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -574,7 +573,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -597,7 +596,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -620,7 +619,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 
 			       Calendar cal2 = GregorianCalendar.getInstance();
 			       cal2.setTime(date);
-			      if(cal2.get(Calendar.DAY_OF_WEEK)==2||cal2.get(Calendar.DAY_OF_WEEK)==4||cal2.get(Calendar.DAY_OF_WEEK)==6)
+			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
 			    	   x.add(k);
 			       }
@@ -642,19 +641,19 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 		// Saturday, 2 on Sunday, 0 otherwise. For example, today Sunday the 9th with cal on the
 		// 9th looks for the 7th.
 		Calendar cal2 = GregorianCalendar.getInstance();
-		if(cal2.get(Calendar.DAY_OF_WEEK)==3)
+		if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.TUESDAY)
         {
 		m=1;
         }
-		if(cal2.get(Calendar.DAY_OF_WEEK)==5)
+		if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.THURSDAY)
         {
 			m=1;
         }
-		if(cal2.get(Calendar.DAY_OF_WEEK)==7)
+		if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.SATURDAY)
         {
 			m=1;
         }
-		if(cal2.get(Calendar.DAY_OF_WEEK)==1)
+		if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.SUNDAY)
         {
 			m=2;
         }
@@ -799,12 +798,12 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 						getMonth(mSwitcher2.getText().toString()) - 1, Integer
 								.parseInt(mSwitcher1.getText().toString()));
 			
-			GregorianCalendar cal_dec_1_1999 = new GregorianCalendar(1999, 11, 1);
-			GregorianCalendar cal_oct_6_2000 = new GregorianCalendar(2000, 9, 6);
-			GregorianCalendar cal_jan_4_2006 = new GregorianCalendar(2006, 0, 4);
-			GregorianCalendar cal_feb_2_2006 = new GregorianCalendar(2006, 1, 2);
-			GregorianCalendar cal_jan_3_2007 = new GregorianCalendar(2007, 0, 3);
-			GregorianCalendar cal_oct_6_2008 = new GregorianCalendar(2008, 9, 6);
+			GregorianCalendar cal_dec_1_1999 = new GregorianCalendar(1999, Calendar.DECEMBER, 1);
+			GregorianCalendar cal_oct_6_2000 = new GregorianCalendar(2000, Calendar.OCTOBER, 6);
+			GregorianCalendar cal_jan_4_2006 = new GregorianCalendar(2006, Calendar.JANUARY, 4);
+			GregorianCalendar cal_feb_2_2006 = new GregorianCalendar(2006, Calendar.FEBRUARY, 2);
+			GregorianCalendar cal_jan_3_2007 = new GregorianCalendar(2007, Calendar.JANUARY, 3);
+			GregorianCalendar cal_oct_6_2008 = new GregorianCalendar(2008, Calendar.OCTOBER, 6);
 			
 			
 			String temp = mSwitcher2.getText().toString()+" "+Integer.parseInt(mSwitcher1.getText().toString())+", "+Integer.parseInt(mSwitcher3.getText().toString());
@@ -814,17 +813,17 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 				// pick the archive format index from the chosen date
 				if(calendar.compareTo(cal_dec_1_1999)>= 0)
 					{
-						html_int_to_pass =  0;
+						html_int_to_pass =  HtmlParser.DEC_1_1999;
 						if(calendar.compareTo(cal_oct_6_2000)>= 0){
-							html_int_to_pass =  1;
+							html_int_to_pass =  HtmlParser.OCT_6_2000;
 							if(calendar.compareTo(cal_jan_4_2006)>= 0){
-								html_int_to_pass =  2;
+								html_int_to_pass =  HtmlParser.JAN_4_2006;
 								if(calendar.compareTo(cal_feb_2_2006)>= 0){
-									html_int_to_pass =  3;
+									html_int_to_pass =  HtmlParser.FEB_2_2006;
 									if(calendar.compareTo(cal_jan_3_2007)>= 0){
-										html_int_to_pass =  4;
+										html_int_to_pass =  HtmlParser.JAN_3_2007;
 										if(calendar.compareTo(cal_oct_6_2008)>= 0){
-											html_int_to_pass =  5;
+											html_int_to_pass =  HtmlParser.OCT_6_2008;
 										}
 									}
 								}

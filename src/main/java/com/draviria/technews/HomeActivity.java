@@ -101,7 +101,7 @@ public class HomeActivity extends TabActivity implements
 		fifthTabSpec = tabHost.newTabSpec("more");
 		// Initialize a TabSpec for each tab and add it to the TabHost
 		LinearLayout linearLayout1 = new LinearLayout(this);
-		linearLayout1.setOrientation(1);
+		linearLayout1.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -126,7 +126,7 @@ public class HomeActivity extends TabActivity implements
 		firstTabSpec.setIndicator(linearLayout1);
 
 		LinearLayout ll2 = new LinearLayout(this);
-		ll2.setOrientation(1);
+		ll2.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -156,7 +156,7 @@ public class HomeActivity extends TabActivity implements
 		secondTabSpec.setIndicator(ll2);
 
 		LinearLayout ll3 = new LinearLayout(this);
-		ll3.setOrientation(1);
+		ll3.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -186,7 +186,7 @@ public class HomeActivity extends TabActivity implements
 		thirdTabSpec.setIndicator(ll3);
 
 		LinearLayout linearLayout2 = new LinearLayout(this);
-		linearLayout2.setOrientation(1);
+		linearLayout2.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -212,7 +212,7 @@ public class HomeActivity extends TabActivity implements
 		fourthTabSpec.setIndicator(linearLayout2);
 
 		LinearLayout linearLayout3 = new LinearLayout(this);
-		linearLayout3.setOrientation(1);
+		linearLayout3.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams param5 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -374,7 +374,7 @@ public class LogInActivity extends Activity implements View.OnClickListener {
 			outputStream.write(uriBuilder.build().getEncodedQuery().getBytes("UTF-8"));
 			outputStream.close();
 			urlConnection.connect();
-			if (urlConnection.getResponseCode() == 200) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				inputStream = urlConnection.getInputStream();
 

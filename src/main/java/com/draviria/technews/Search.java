@@ -177,7 +177,7 @@ public class Search extends Activity implements OnClickListener {
 		}
 		
 
-		if(response==200)
+		if(response==HttpURLConnection.HTTP_OK)
 		return true;
 		else
 		return false;

@@ -410,12 +410,12 @@ public class ShowFullView extends Activity implements OnClickListener,
 			settextsizeincrement(position, 2, 2);
 		} else if (paramView == this.show_menu) {
 			if (netInfo != null) {
-				Intent localIntent2 = new Intent("android.intent.action.SEND");
+				Intent localIntent2 = new Intent(Intent.ACTION_SEND);
 				localIntent2.setType("text/plain");
-				localIntent2.putExtra("android.intent.extra.TEXT",
+				localIntent2.putExtra(Intent.EXTRA_TEXT,
 						((LatestNewsHeadline) this.newsdata.get(this.position))
 								.getWebAddress());
-				localIntent2.putExtra("android.intent.extra.SUBJECT", ""
+				localIntent2.putExtra(Intent.EXTRA_SUBJECT, ""
 						+ ((LatestNewsHeadline) this.newsdata.get(this.position))
 								.getTitle());
 				startActivity(Intent.createChooser(localIntent2, "Share using"));
@@ -467,14 +467,13 @@ public class ShowFullView extends Activity implements OnClickListener,
 	
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		// Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true on down is what lets the up
-		// event arrive. A drag of more than 30 px to the left shows the next article, and to the
-		// right the previous one.
-		if (motionevent.getAction() == 0) {
+		// Returning true on ACTION_DOWN is what lets the ACTION_UP event arrive. A drag of more
+		// than 30 px to the left shows the next article, and to the right the previous one.
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 			this.Down_xvalue = (int) motionevent.getX();
 			return true;
 		}
-		if (motionevent.getAction() == 1) {
+		if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			this.Current_xvalue = (int) motionevent.getX();
 
 			if (((this.Down_xvalue - this.Current_xvalue) > 30)

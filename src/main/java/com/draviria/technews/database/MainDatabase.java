@@ -29,12 +29,11 @@ public class MainDatabase {
 
 	/**
 	 * This must be called before any other method, since every query uses the handle opened here.
-	 * Mode 0 keeps the file private to the app.
 	 */
 	public void openDB() {
 
 		try {
-			m_sqlDataBaseObj = m_contextObj.openOrCreateDatabase(DB_NAME,0, null);
+			m_sqlDataBaseObj = m_contextObj.openOrCreateDatabase(DB_NAME,Context.MODE_PRIVATE, null);
 
 		} catch (Exception obj) {
 			throw new RuntimeException(obj);

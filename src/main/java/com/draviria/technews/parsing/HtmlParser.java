@@ -72,7 +72,7 @@ public class HtmlParser {
 					.openConnection();
 
 			connection.connect();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = connection.getInputStream();
 				StringBuilder sb = new StringBuilder();
 				BufferedReader reader = new BufferedReader(
