@@ -15,7 +15,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -217,10 +216,6 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 		mSwitcher1 = (TextView) findViewById(R.id.day);
 		mSwitcher2 = (TextView) findViewById(R.id.month);
 		mSwitcher3 = (TextView)findViewById(R.id.year);
-		AnimationUtils.loadAnimation(this,
-				android.R.anim.fade_in);
-		AnimationUtils.loadAnimation(this,
-				android.R.anim.fade_out);
 		
 
 		// Both calendars start at the current date. The stored statics then override year and

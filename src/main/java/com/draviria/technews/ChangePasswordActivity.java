@@ -90,8 +90,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 			@Override
 			public void run()
 			{
-				if (Boolean.valueOf(app_preferences.getBoolean("changepass",
-						false)))
+				if (app_preferences.getBoolean("changepass", false))
 				{
 					String userId = app_preferences.getString("mUserName", "");
 					String password = app_preferences.getString("mPassword", "");
@@ -258,7 +257,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 									Context.CONNECTIVITY_SERVICE);
 					final NetworkInfo networkInfo = connMgr
 							.getActiveNetworkInfo();
-					if (networkInfo != null && true)
+					if (networkInfo != null)
 					{
 						Boolean valid = checkAuthentication(user_name,
 								pass_word, old_pass_word, repass_word);
@@ -288,8 +287,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 									findViewById(R.id.mainlayout).setVisibility(View.VISIBLE);
 									findViewById(R.id.progress).setVisibility(View.GONE);
 									
-									Toast errorToast = null;
-									errorToast = Toast
+									Toast errorToast = Toast
 											.makeText(
 													ChangePasswordActivity.this
 															.getApplicationContext(),
@@ -406,7 +404,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 
 	public boolean isWhitespace(String s)
 	{
-		if (s instanceof String)
+		if (s != null)
 		{
 			int length = s.length();
 			for (int x = 0; x < length; x++)

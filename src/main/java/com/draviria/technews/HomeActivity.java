@@ -87,11 +87,9 @@ public class HomeActivity extends TabActivity implements
 		
 		
 		
-		getResources();
 		tabHost = getTabHost(); // The activity TabHost
 
 		tabHost.setOnTabChangedListener(HomeActivity.this);
-		new Intent().setClass(this, LatestNewsActivity.class);
 
 		firstTabSpec = tabHost.newTabSpec("LatestNews");
 		secondTabSpec = tabHost.newTabSpec("archieves");
@@ -102,9 +100,6 @@ public class HomeActivity extends TabActivity implements
 		// Initialize a TabSpec for each tab and add it to the TabHost
 		LinearLayout linearLayout1 = new LinearLayout(this);
 		linearLayout1.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		ImageView iv1 = new ImageView(this);
 
@@ -127,9 +122,6 @@ public class HomeActivity extends TabActivity implements
 
 		LinearLayout ll2 = new LinearLayout(this);
 		ll2.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		iv2 = new ImageView(this);
 
@@ -137,7 +129,7 @@ public class HomeActivity extends TabActivity implements
 		tv1 = new TextView(this);
 
 		tv1.setText("Archives");
-		if (netInfo != null && true)
+		if (netInfo != null)
 		{
 			iv2.setImageResource(R.drawable.tab_icon_archieve);
 
@@ -157,9 +149,6 @@ public class HomeActivity extends TabActivity implements
 
 		LinearLayout ll3 = new LinearLayout(this);
 		ll3.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		iv3 = new ImageView(this);
 
@@ -187,9 +176,6 @@ public class HomeActivity extends TabActivity implements
 
 		LinearLayout linearLayout2 = new LinearLayout(this);
 		linearLayout2.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		ImageView iv4 = new ImageView(this);
 
@@ -213,9 +199,6 @@ public class HomeActivity extends TabActivity implements
 
 		LinearLayout linearLayout3 = new LinearLayout(this);
 		linearLayout3.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams param5 = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		ImageView iv5 = new ImageView(this);
 
@@ -333,7 +316,6 @@ public class HomeActivity extends TabActivity implements
 		ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		netInfo = connectivityManager.getActiveNetworkInfo();
-		getResources();
 
 		
 		if (netInfo != null)

@@ -98,7 +98,7 @@ public class LogInActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.progress).setVisibility(View.GONE);
 		/****** Log in screen is using shared Preference ******/
 		app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		Boolean saved = app_preferences.getBoolean("saved", false);
+		boolean saved = app_preferences.getBoolean("saved", false);
 		isAuthDevice = app_preferences.getBoolean("auth", false);
 		saved_userName = app_preferences.getString("mUserName", "");
 		saved_passValue = app_preferences.getString("mPassword", "");
@@ -169,10 +169,6 @@ public class LogInActivity extends Activity implements View.OnClickListener {
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(username.getWindowToken(), 0);
 		switch (v.getId()) {
 			case R.id.login_screen_signin:
-				InputMethodManager mgr = (InputMethodManager) getSystemService(
-						Context.INPUT_METHOD_SERVICE);
-				mgr.hideSoftInputFromWindow(username.getWindowToken(), 0);
-
 				Thread thread = new Thread() {
 					public void run() {
 

@@ -130,8 +130,6 @@ public class MoretextsActivity extends Activity {
 	 */
 	private boolean isnumber(String string)
 	{
-		boolean isnumber=true;
-		
 		for(int i=0;i<string.length();i++)
 		{
 			char c=string.charAt(i);
@@ -143,7 +141,7 @@ public class MoretextsActivity extends Activity {
 		
 		
 		
-		return isnumber;
+		return true;
 	}
 
 	@Override

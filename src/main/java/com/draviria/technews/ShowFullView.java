@@ -395,8 +395,7 @@ public class ShowFullView extends Activity implements OnClickListener,
 				this.flip_left();
 		} else if (paramView == this.text_align1) {
 			Intent localIntent1 = new Intent(this, RegisterActivity.class);
-			localIntent1.putExtra("urlvalue", ((LatestNewsHeadline) this.newsdata
-					.get(this.position)).getWebAddress());
+			localIntent1.putExtra("urlvalue", this.newsdata.get(this.position).getWebAddress());
 			startActivity(localIntent1);
 		} else if (paramView == this.text_align4) {
 			Intent localIntent3 = new Intent(this, RegisterActivity.class);
@@ -413,10 +412,10 @@ public class ShowFullView extends Activity implements OnClickListener,
 				Intent localIntent2 = new Intent(Intent.ACTION_SEND);
 				localIntent2.setType("text/plain");
 				localIntent2.putExtra(Intent.EXTRA_TEXT,
-						((LatestNewsHeadline) this.newsdata.get(this.position))
+						this.newsdata.get(this.position)
 								.getWebAddress());
 				localIntent2.putExtra(Intent.EXTRA_SUBJECT, ""
-						+ ((LatestNewsHeadline) this.newsdata.get(this.position))
+						+ this.newsdata.get(this.position)
 								.getTitle());
 				startActivity(Intent.createChooser(localIntent2, "Share using"));
 			} else {
@@ -460,7 +459,7 @@ public class ShowFullView extends Activity implements OnClickListener,
 		db.openDB();
 		// Saved state is looked up by the trimmed title, with one database open and close per
 		// call.
-		Boolean status = db.check_if_saved(newsdata.get(position).getTitle().toString().trim());
+		boolean status = db.check_if_saved(newsdata.get(position).getTitle().trim());
 		db.CloseDB();
 		return status;
 	}

@@ -134,11 +134,9 @@ public class MainDatabase {
 	 * lets this run on every start without touching an existing table.
 	 */
 	public void createTable() {
-		// Table name
-		String tableName = "SAVED_NEWS";
 		try {
 			// Create new table
-			m_sqlDataBaseObj.execSQL("CREATE TABLE " + tableName
+			m_sqlDataBaseObj.execSQL("CREATE TABLE " + TABLE_NAME
 					+ " (ID INTEGER PRIMARY KEY, ISSUE_DATE TEXT, ABSTRACT_ID TEXT,"
 					+ " TITLE TEXT, PUB TEXT, PUB_DATE TEXT, AUTHOR TEXT, "
 					+ "AUTHOR2 TEXT, ABSTRACT_TEXT TEXT, AUTHOR3 TEXT,"
