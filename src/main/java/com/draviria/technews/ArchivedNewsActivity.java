@@ -122,18 +122,18 @@ public class ArchivedNewsActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(ArchivedNewsActivity.this,ShowFullView.class);
 		// The list goes through the Serializable overload, so every headline in it must be
-		// serializable; arg2 is the tapped row.
+		// serializable; position is the tapped row.
 		intent.putExtra("newslist", newsdata);
-		intent.putExtra("pos", arg2);
+		intent.putExtra("pos", position);
 		intent.putExtra("classname", "Archive");
 		startActivity(intent);
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext()
 		.getSystemService(CONNECTIVITY_SERVICE);
         // A null active network means there is no default connection, so only the alert is shown

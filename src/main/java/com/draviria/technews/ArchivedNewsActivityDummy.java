@@ -47,9 +47,9 @@ import java.util.List;
 public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.ViewFactory,AdapterView.OnItemClickListener,View.OnClickListener{
 	Calendar cal;
 	Calendar cal1;
-	private TextView mSwitcher1;
-	private TextView mSwitcher2;
-	private TextView mSwitcher3;
+	private TextView mDayText;
+	private TextView mMonthText;
+	private TextView mYearText;
 
 	private Button goButton;
 	private GregorianCalendar calendar;
@@ -77,7 +77,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 	private NetworkInfo netInfo;
 	private int html_int_to_pass;
 
-	int i=0,j=0;
+	int nextDayStep=0,previousDayStep=0;
 	SimpleDateFormat format;
 	private int k;
 	private int[] days=null;
@@ -96,13 +96,13 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 	 * Days of the month in cal1's month that fall on Monday, Wednesday or Friday, ascending. index
 	 * points into this list.
 	 */
-	List<Integer> x=new ArrayList<Integer>();
+	List<Integer> issueDays=new ArrayList<Integer>();
 	/**
 	 * Maps a zero-based Calendar.MONTH value to its label. Any other value returns null. Only 0
 	 * and 11 also record prevMnth. Callers compare the result with == against these same literals,
 	 * which works only because both sides are the same interned constants.
 	 */
-	private CharSequence sort(int i){
+	private CharSequence monthLabel(int i){
 		String retrn = null ;
 		if (i==0)
 			{retrn="Jan";
@@ -213,9 +213,9 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 		newsdate.setTypeface(font1,Typeface.BOLD);
 		newsdate.setText("Downloading...");
 		
-		mSwitcher1 = (TextView) findViewById(R.id.day);
-		mSwitcher2 = (TextView) findViewById(R.id.month);
-		mSwitcher3 = (TextView)findViewById(R.id.year);
+		mDayText = (TextView) findViewById(R.id.day);
+		mMonthText = (TextView) findViewById(R.id.month);
+		mYearText = (TextView)findViewById(R.id.year);
 		
 
 		// Both calendars start at the current date. The stored statics then override year and
@@ -246,20 +246,20 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 		dayP.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// The step goes to the next issue day: Monday +2 to Wednesday, Wednesday +2 to
-				// Friday, Friday +3 to Monday. If cal is on any other weekday, i keeps its last
-				// value, which starts at 0.
+				// Friday, Friday +3 to Monday. If cal is on any other weekday, nextDayStep keeps its
+				// last value, which starts at 0.
 				if(weekday[cal.get(Calendar.DAY_OF_WEEK)]=="Monday")
-				{i=2;j=3;}
+				{nextDayStep=2;previousDayStep=3;}
 				else if(weekday[cal.get(Calendar.DAY_OF_WEEK)]=="Wednesday")
-				{i=2;j=2;}
+				{nextDayStep=2;previousDayStep=2;}
 				else if(weekday[cal.get(Calendar.DAY_OF_WEEK)]=="Friday")
-				{i=3;j=2;}
-				System.out.println("i:::::::::::::::::"+i);
+				{nextDayStep=3;previousDayStep=2;}
+				System.out.println("nextDayStep:::::::::::::::::"+nextDayStep);
 				// roll changes DAY_OF_YEAR without carrying into the year, so stepping past the
 				// last day wraps to the start of the same year.
-				cal.roll(Calendar.DAY_OF_YEAR, i);
-				// The shown day is taken from x by index, not from cal. update wraps index at both
-				// ends.
+				cal.roll(Calendar.DAY_OF_YEAR, nextDayStep);
+				// The shown day is taken from issueDays by index, not from cal. update wraps index
+				// at both ends.
 				update(index+1);
 			}
 		});
@@ -269,21 +269,21 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 				// The step goes back to the previous issue day: Monday -3 to Friday, Wednesday -2
 				// to Monday, Friday -2 to Wednesday.
 				if(weekday[cal.get(Calendar.DAY_OF_WEEK)]=="Monday")
-				{i=2;j=3;}
+				{nextDayStep=2;previousDayStep=3;}
 				else if(weekday[cal.get(Calendar.DAY_OF_WEEK)]=="Wednesday")
-				{i=2;j=2;}
+				{nextDayStep=2;previousDayStep=2;}
 				else if(weekday[cal.get(Calendar.DAY_OF_WEEK)]=="Friday")
-				{i=3;j=2;}
-				System.out.println("j:::::::::::::::::"+j);
-				cal.roll(Calendar.DAY_OF_YEAR, -j);
+				{nextDayStep=3;previousDayStep=2;}
+				System.out.println("previousDayStep:::::::::::::::::"+previousDayStep);
+				cal.roll(Calendar.DAY_OF_YEAR, -previousDayStep);
 				update(index-1);
 			} 
 			
 		});
 		monthP.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				 // roll keeps the year fixed, so December +1 gives January of the same year. x is
-				 // rebuilt for the new month.
+				 // roll keeps the year fixed, so December +1 gives January of the same year.
+				 // issueDays is rebuilt for the new month.
 				 cal1.roll(Calendar.MONTH, 1);
 				 updateMonth();
 				 setDate();
@@ -309,7 +309,8 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 				setDate();
 			}
 		});		
-		// setDate must run before anything reads x or index, because x stays empty until then.
+		// setDate must run before anything reads issueDays or index, because issueDays stays
+		// empty until then.
 		setDate();		
 		updateMonth();
 	} 
@@ -321,20 +322,20 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 	private String[] monthname={"","Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sept","Oct","Nov","Dec"} ;
 	private String weekday[]={"","Sunday","Monday","Tuesday","Wednesday","Thursday","Friday","Saturday"};
 	/**
-	 * Rebuilds x for cal1's month and year, picks index, and fills in the day, month, year and
-	 * full-date labels.
+	 * Rebuilds issueDays for cal1's month and year, picks index, and fills in the day, month, year
+	 * and full-date labels.
 	 */
 	public void setDate() {
 		
 		
 		
-		// x must be emptied first, or the days of the previous month would remain ahead of the new
-		// ones.
-		if(x.size()>0)
-		x.clear();
+		// issueDays must be emptied first, or the days of the previous month would remain ahead of
+		// the new ones.
+		if(issueDays.size()>0)
+		issueDays.clear();
 		// collect the Monday, Wednesday and Friday dates of the selected month
-		System.out.println("sort(cal1.get(Calendar.MONTH))"+sort(cal1.get(Calendar.MONTH)));
-		if(sort(cal1.get(Calendar.MONTH))=="Jan")
+		System.out.println("monthLabel(cal1.get(Calendar.MONTH))"+monthLabel(cal1.get(Calendar.MONTH)));
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Jan")
 		{
 			for(k=1;k<=31;k++)
 			{
@@ -354,13 +355,13 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
 		
-		if(sort(cal1.get(Calendar.MONTH))=="Feb")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Feb")
 		{
 			// February is checked through its last day, the 29th in a leap year.
 			for(k=1;k<=cal1.getActualMaximum(Calendar.DAY_OF_MONTH);k++)
@@ -379,13 +380,13 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
 		
-		if(sort(cal1.get(Calendar.MONTH))=="Mar")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Mar")
 		{
 			for(k=1;k<=31;k++)
 			{
@@ -403,12 +404,12 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
-		if(sort(cal1.get(Calendar.MONTH))=="Apr")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Apr")
 		{
 			for(k=1;k<=30;k++)
 			{
@@ -426,12 +427,12 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
-		if(sort(cal1.get(Calendar.MONTH))=="May")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="May")
 		{
 			for(k=1;k<=31;k++)
 			{
@@ -449,13 +450,13 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
 		
-		if(sort(cal1.get(Calendar.MONTH))=="Jun")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Jun")
 		{
 			for(k=1;k<=30;k++)
 			{
@@ -473,13 +474,13 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
 		
-		if(sort(cal1.get(Calendar.MONTH))=="Jul")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Jul")
 		{
 			for(k=1;k<=31;k++)
 			{
@@ -497,13 +498,13 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
 		
-		if(sort(cal1.get(Calendar.MONTH))=="Aug")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Aug")
 		{
 			for(k=1;k<=31;k++)
 			{
@@ -522,13 +523,13 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
 		
-		if(sort(cal1.get(Calendar.MONTH))=="Sept")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Sept")
 		{
 			for(k=1;k<=30;k++)
 			{
@@ -547,12 +548,12 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
-		if(sort(cal1.get(Calendar.MONTH))=="Oct")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Oct")
 		{
 			for(k=1;k<=31;k++)
 			{
@@ -570,12 +571,12 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
-		if(sort(cal1.get(Calendar.MONTH))=="Nov")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Nov")
 		{
 			for(k=1;k<=30;k++)
 			{
@@ -593,12 +594,12 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
 		}
-		if(sort(cal1.get(Calendar.MONTH))=="Dec")
+		if(monthLabel(cal1.get(Calendar.MONTH))=="Dec")
 		{
 			for(k=1;k<=31;k++)
 			{
@@ -616,7 +617,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			       cal2.setTime(date);
 			      if(cal2.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY||cal2.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY)
 			       {
-			    	   x.add(k);
+			    	   issueDays.add(k);
 			       }
 			   	
 			}
@@ -624,9 +625,9 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 	System.out.println("String.valueOf(cal.get(Calendar.YEAR))"+String.valueOf(cal.get(Calendar.YEAR)));
 	System.out.println("String.valueOf(cal111.get(Calendar.YEAR))"+String.valueOf(cal1.get(Calendar.YEAR)));
 	System.out.println("month:::::::::::::::::::::::"+cal1.get(Calendar.DATE));
-	// This looks up the day-of-month value in x, not a position. A value missing from the list
+	// This looks up the day-of-month value in issueDays, not a position. A value missing from the list
 	// gives -1.
-	index = x.indexOf(cal.get(Calendar.DATE));
+	index = issueDays.indexOf(cal.get(Calendar.DATE));
 	if(index==-1)
 	{
 		// step back to the previous issue day
@@ -652,7 +653,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
         {
 			m=2;
         }
-		index = x.indexOf(cal.get(Calendar.DATE)-m);
+		index = issueDays.indexOf(cal.get(Calendar.DATE)-m);
 		if(index==-1)
 		{
 			// If neither day is an issue day, the first issue day of the month is used.
@@ -660,9 +661,9 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 		}
 	}
 	System.out.println("index:::::::::::::::::::::::"+index);
-	// When cal and cal1 differ in month or year, the day cal holds does not belong to x, so the
-	// first issue day is shown instead.
-	if(sort(cal.get(Calendar.MONTH))!=sort(cal1.get(Calendar.MONTH)))
+	// When cal and cal1 differ in month or year, the day cal holds does not belong to issueDays,
+	// so the first issue day is shown instead.
+	if(monthLabel(cal.get(Calendar.MONTH))!=monthLabel(cal1.get(Calendar.MONTH)))
 	{
 		index=0;
 	}
@@ -670,25 +671,25 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 	{
 		index=0;
 	}
-	System.out.println("x::::::::::"+x);
+	System.out.println("issueDays::::::::::"+issueDays);
 	System.out.println("index::::::::::"+index);
-	// mSwitcher1, 2 and 3 carry the chosen day, month and year as text. onClick and the loader
-	// thread parse them back from there.
-	mSwitcher1.setText(x.get(index).toString());
-	mSwitcher3.setText(String.valueOf(cal1.get(Calendar.YEAR)));
-	mSwitcher2.setText(sort(cal1.get(Calendar.MONTH)));
+	// mDayText, mMonthText and mYearText carry the chosen day, month and year as text. onClick and
+	// the loader thread parse them back from there.
+	mDayText.setText(issueDays.get(index).toString());
+	mYearText.setText(String.valueOf(cal1.get(Calendar.YEAR)));
+	mMonthText.setText(monthLabel(cal1.get(Calendar.MONTH)));
 	
 	text_date_text.setTypeface(font1,Typeface.BOLD);
 	text_date.setText(""+cal1.get(Calendar.YEAR));
 	text_date.setTypeface(font1,Typeface.BOLD);
-	text_month.setText(""+sort(cal1.get(Calendar.MONTH)));
+	text_month.setText(""+monthLabel(cal1.get(Calendar.MONTH)));
 	text_month.setTypeface(font1,Typeface.BOLD);
 	 Date date3 = null;
 	try {
 		format = new SimpleDateFormat("yyyy-MM-dd");
-		System.out.println("Integer.parseInt(mSwitcher3.getText().toString()::::::::::::::::::"+mSwitcher2.getText().toString());
-		System.out.println("kdnknd:::"+Integer.parseInt(mSwitcher3.getText().toString())+"-"+getMonth(mSwitcher2.getText().toString())+"-"+x.get(index).toString());
-		date3=format.parse(Integer.parseInt(mSwitcher3.getText().toString())+"-"+getMonth(mSwitcher2.getText().toString())+"-"+x.get(index).toString());
+		System.out.println("Integer.parseInt(mYearText.getText().toString()::::::::::::::::::"+mMonthText.getText().toString());
+		System.out.println("kdnknd:::"+Integer.parseInt(mYearText.getText().toString())+"-"+getMonth(mMonthText.getText().toString())+"-"+issueDays.get(index).toString());
+		date3=format.parse(Integer.parseInt(mYearText.getText().toString())+"-"+getMonth(mMonthText.getText().toString())+"-"+issueDays.get(index).toString());
 		System.out.println("date3:::::::;:::::::::"+date3);
 		} catch (ParseException e) {
 			 e.printStackTrace();
@@ -696,46 +697,46 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
      Calendar cal3 = GregorianCalendar.getInstance();
      cal3.setTime(date3);
 	System.out.println("cal3.get(Calendar.DAY_OF_WEEK):::::::::::::::::::::::::::"+cal3.get(Calendar.DAY_OF_WEEK));
-	text_year.setText(weekday[cal3.get(Calendar.DAY_OF_WEEK)]+" "+sort(cal1.get(Calendar.MONTH))+" "+x.get(index).toString()+", "+cal1.get(Calendar.YEAR));		
+	text_year.setText(weekday[cal3.get(Calendar.DAY_OF_WEEK)]+" "+monthLabel(cal1.get(Calendar.MONTH))+" "+issueDays.get(index).toString()+", "+cal1.get(Calendar.YEAR));		
 	text_year.setTypeface(font1,Typeface.BOLD);
 }
 	/**
 	 * Moves the selected issue day to indexvalue and wraps it at the ends: a value equal to
-	 * x.size() goes to 0, and -1 goes to the last entry. With 13 issue days, stepping past
+	 * issueDays.size() goes to 0, and -1 goes to the last entry. With 13 issue days, stepping past
 	 * position 12 returns to 0.
 	 */
 	public void update(int indexvalue)
 	{
 		
 		index=indexvalue;
-		if(indexvalue==x.size())
+		if(indexvalue==issueDays.size())
 			index=0;
 		System.out.println("indexvalue"+indexvalue);
 		if(indexvalue==-1)
-			index=x.size()-1;
-		mSwitcher1.setText(x.get(index).toString());
-		mSwitcher3.setText(String.valueOf(cal1.get(Calendar.YEAR)));
+			index=issueDays.size()-1;
+		mDayText.setText(issueDays.get(index).toString());
+		mYearText.setText(String.valueOf(cal1.get(Calendar.YEAR)));
 		text_date_text.setTypeface(font1,Typeface.BOLD);
 		text_date.setText(""+cal1.get(Calendar.YEAR));
 		text_date.setTypeface(font1,Typeface.BOLD);
-		text_month.setText(""+sort(cal1.get(Calendar.MONTH)));
+		text_month.setText(""+monthLabel(cal1.get(Calendar.MONTH)));
 		text_month.setTypeface(font1,Typeface.BOLD);
 		 Date date2 = null;
 		try {
 			format = new SimpleDateFormat("yyyy-MM-dd");
-			date2=format.parse(Integer.parseInt(mSwitcher3.getText().toString())+"-"+getMonth(mSwitcher2.getText().toString())+"-"+x.get(index).toString());
+			date2=format.parse(Integer.parseInt(mYearText.getText().toString())+"-"+getMonth(mMonthText.getText().toString())+"-"+issueDays.get(index).toString());
 			System.out.println("date2:::::::::"+date2);
 			} catch (ParseException e) {
 				 e.printStackTrace();
 				}
 	     Calendar cal2 = GregorianCalendar.getInstance();
 	     cal2.setTime(date2);
-		text_year.setText(weekday[cal2.get(Calendar.DAY_OF_WEEK)]+" "+sort(cal1.get(Calendar.MONTH))+" "+x.get(index).toString()+", "+cal1.get(Calendar.YEAR));		
+		text_year.setText(weekday[cal2.get(Calendar.DAY_OF_WEEK)]+" "+monthLabel(cal1.get(Calendar.MONTH))+" "+issueDays.get(index).toString()+", "+cal1.get(Calendar.YEAR));		
 		text_year.setTypeface(font1,Typeface.BOLD);
 	}
 
 	public void updateMonth() {
-		mSwitcher2.setText(sort(cal1.get(Calendar.MONTH)));
+		mMonthText.setText(monthLabel(cal1.get(Calendar.MONTH)));
 	}
 
 	/**
@@ -764,34 +765,34 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			System.out.println("mYear:::::::::::::::"+mYear);
 			System.out.println("mMonth:::::::::::::::"+mMonth);
 			System.out.println("mDay:::::::::::::::"+mDay);
-			System.out.println("Integer.parseInt(mSwitcher3.getText().toString()):::::::::::::::" + Integer.parseInt(mSwitcher3.getText().toString())) ;
-			System.out.println("getMonth(mSwitcher2.getText().toString())>mMonth):::::::::::::::" + getMonth(mSwitcher2.getText().toString())) ;
-			System.out.println("Integer.parseInt(mSwitcher1.getText().toString():::::::::::::::"+ Integer.parseInt(mSwitcher1.getText().toString())) ;
+			System.out.println("Integer.parseInt(mYearText.getText().toString()):::::::::::::::" + Integer.parseInt(mYearText.getText().toString())) ;
+			System.out.println("getMonth(mMonthText.getText().toString())>mMonth):::::::::::::::" + getMonth(mMonthText.getText().toString())) ;
+			System.out.println("Integer.parseInt(mDayText.getText().toString():::::::::::::::"+ Integer.parseInt(mDayText.getText().toString())) ;
 			// A year after the current one, a later month of this year and, in this month, today
 			// and later days are rejected. Before 1999 is rejected, and in 1999 only month 12
 			// passes. A rejected date only shows the dialog.
-			if(Integer.parseInt(mSwitcher3.getText().toString())>mYear)
+			if(Integer.parseInt(mYearText.getText().toString())>mYear)
 				Showdialog();
-			else if (getMonth(mSwitcher2.getText().toString()) > (mMonth + 1)
-					&& Integer.parseInt(mSwitcher3.getText().toString()) >= mYear)
+			else if (getMonth(mMonthText.getText().toString()) > (mMonth + 1)
+					&& Integer.parseInt(mYearText.getText().toString()) >= mYear)
 				Showdialog();
-			else if(getMonth(mSwitcher2.getText().toString()) >=  (mMonth + 1)
-					&& Integer.parseInt(mSwitcher3.getText().toString()) >= mYear
-					&& Integer.parseInt(mSwitcher1.getText().toString()) >=  mDay)
+			else if(getMonth(mMonthText.getText().toString()) >=  (mMonth + 1)
+					&& Integer.parseInt(mYearText.getText().toString()) >= mYear
+					&& Integer.parseInt(mDayText.getText().toString()) >=  mDay)
 				{
 				Showdialog();
 				}
 				
-			else if(Integer.parseInt(mSwitcher3.getText().toString())<1999)
+			else if(Integer.parseInt(mYearText.getText().toString())<1999)
 				Showdialog();
-			else if(getMonth(mSwitcher2.getText().toString()) < 12
-				&& Integer.parseInt(mSwitcher3.getText().toString()) <= 1999)
+			else if(getMonth(mMonthText.getText().toString()) < 12
+				&& Integer.parseInt(mYearText.getText().toString()) <= 1999)
 			Showdialog();
 			else{
-				calendar = new GregorianCalendar(Integer.parseInt(mSwitcher3
+				calendar = new GregorianCalendar(Integer.parseInt(mYearText
 						.getText().toString()),
-						getMonth(mSwitcher2.getText().toString()) - 1, Integer
-								.parseInt(mSwitcher1.getText().toString()));
+						getMonth(mMonthText.getText().toString()) - 1, Integer
+								.parseInt(mDayText.getText().toString()));
 			
 			GregorianCalendar cal_dec_1_1999 = new GregorianCalendar(1999, Calendar.DECEMBER, 1);
 			GregorianCalendar cal_oct_6_2000 = new GregorianCalendar(2000, Calendar.OCTOBER, 6);
@@ -801,7 +802,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			GregorianCalendar cal_oct_6_2008 = new GregorianCalendar(2008, Calendar.OCTOBER, 6);
 			
 			
-			String temp = mSwitcher2.getText().toString()+" "+Integer.parseInt(mSwitcher1.getText().toString())+", "+Integer.parseInt(mSwitcher3.getText().toString());
+			String temp = mMonthText.getText().toString()+" "+Integer.parseInt(mDayText.getText().toString())+", "+Integer.parseInt(mYearText.getText().toString());
 			System.out.println("temp::::date::"+temp);
 			newsdate.setText(""+temp);
 			System.out.println("cal_jan_4_2006::::::"+cal_jan_4_2006);
@@ -834,7 +835,7 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 				// Loading starts only after the slide-out animation ends. Any earlier thread loses
 				// its list reference first, so a late result with headlines is not applied to the
 				// list.
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					if(thread!=null){
 						thread.removeNewListView();
 					}
@@ -843,11 +844,11 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 					thread.start();
 				}
 
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 					
 				}
 
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 					
 				}
 				
@@ -906,8 +907,8 @@ public class ArchivedNewsActivityDummy extends Activity implements ViewSwitcher.
 			// the year. cal's fields read above are only logged.
 			// Kept to this thread until its list is still the one shown, so that a superseded
 			// thread does not replace the headlines that item clicks open.
-			final ArrayList<LatestNewsHeadline> news = new HtmlParser().getArchiveNews(Integer.parseInt(mSwitcher1.getText().toString()), getMonth(mSwitcher2.getText().toString()),
-					Integer.parseInt(mSwitcher3.getText().toString()));
+			final ArrayList<LatestNewsHeadline> news = new HtmlParser().getArchiveNews(Integer.parseInt(mDayText.getText().toString()), getMonth(mMonthText.getText().toString()),
+					Integer.parseInt(mYearText.getText().toString()));
 			
 			System.out.println("newsdata size:::::::::::::::" + news.size()) ;
 			System.out.println("list:::::::::::::::33333333333333333333333::::::::::::::::::::::::::::::::" + list) ;

@@ -44,9 +44,9 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 	private EditText mFName = null;
 	private EditText mLName = null;
 	private EditText mEmail = null;
-	private EditText mChangePawword;
-	private EditText mReChangePawword;
-	private String mOldPawword;
+	private EditText mChangePassword;
+	private EditText mReChangePassword;
+	private String mOldPassword;
 	private Button mDoneBtn;
 	private String mUserName;
 	private SharedPreferences app_preferences;
@@ -65,12 +65,12 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.s_change_password);
 
-		mChangePawword = (EditText) findViewById(R.id.s_change_password);
-		mReChangePawword = (EditText) findViewById(R.id.s_rechange_password);
+		mChangePassword = (EditText) findViewById(R.id.s_change_password);
+		mReChangePassword = (EditText) findViewById(R.id.s_rechange_password);
 		mDoneBtn = (Button) findViewById(R.id.change_done);
 		app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		findViewById(R.id.progress).setVisibility(View.GONE);
-		mReChangePawword.setOnEditorActionListener(this);
+		mReChangePassword.setOnEditorActionListener(this);
 		mDoneBtn.setOnClickListener(this);
 
 	}
@@ -78,12 +78,12 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 	public void onClick(View v)
 	{
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(mChangePawword.getWindowToken(), 0);
-		isAuntheticate();
+		imm.hideSoftInputFromWindow(mChangePassword.getWindowToken(), 0);
+		changePassword();
 
 	}
 
-	private void isAuntheticate()
+	private void changePassword()
 	{
 		new Thread()
 		{
@@ -95,14 +95,14 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 					String userId = app_preferences.getString("mUserName", "");
 					String password = app_preferences.getString("mPassword", "");
 					mUserName = userId;
-					mOldPawword = password;
+					mOldPassword = password;
 				}
 				final String user_name = mUserName;
 
-				final String pass_word = mChangePawword.getText().toString()
+				final String pass_word = mChangePassword.getText().toString()
 						.trim();
-				final String repass_word=mReChangePawword.getText().toString().trim();
-				final String old_pass_word = mOldPawword;
+				final String repass_word=mReChangePassword.getText().toString().trim();
+				final String old_pass_word = mOldPassword;
 				
 				Log.v("isWhitespace(pass_word)", ""+isWhitespace(pass_word));
 				 Log.v("pass_word", ""+pass_word.trim().length());
@@ -432,7 +432,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(0, 0);
-			isAuntheticate();
+			changePassword();
 
 			return true;
 		}

@@ -31,10 +31,10 @@ import com.draviria.technews.v2.R;
 public class HomeActivity extends TabActivity implements
 		OnTabChangeListener
 {
-	private TextView tv1;
-	private ImageView iv2 = null;
-	private TextView tv3;
-	private ImageView iv3 = null;
+	private TextView archivesText;
+	private ImageView archivesIcon = null;
+	private TextView searchText;
+	private ImageView searchIcon = null;
 	private TabHost tabHost;
 	TabSpec firstTabSpec;
 	TabSpec secondTabSpec;
@@ -43,7 +43,7 @@ public class HomeActivity extends TabActivity implements
 	TabSpec fifthTabSpec;
 	NetworkInfo netInfo;
 	TabSpec spec;
-	private boolean flag=false;
+	private boolean firstTabShown=false;
 
 	@Override
 	protected void onStart()
@@ -123,53 +123,53 @@ public class HomeActivity extends TabActivity implements
 		LinearLayout ll2 = new LinearLayout(this);
 		ll2.setOrientation(LinearLayout.VERTICAL);
 
-		iv2 = new ImageView(this);
+		archivesIcon = new ImageView(this);
 
-		iv2.setPadding(8, 8, 8, 2);
-		tv1 = new TextView(this);
+		archivesIcon.setPadding(8, 8, 8, 2);
+		archivesText = new TextView(this);
 
-		tv1.setText("Archives");
+		archivesText.setText("Archives");
 		if (netInfo != null)
 		{
-			iv2.setImageResource(R.drawable.tab_icon_archieve);
+			archivesIcon.setImageResource(R.drawable.tab_icon_archieve);
 
-			tv1.setTextColor(Color.WHITE);
+			archivesText.setTextColor(Color.WHITE);
 		} else
 		{
-			iv2.setImageResource(R.drawable.tab_icon_archieve_gray);
+			archivesIcon.setImageResource(R.drawable.tab_icon_archieve_gray);
 
-			tv1.setTextColor(0xcccccccc);
+			archivesText.setTextColor(0xcccccccc);
 
 		}
-		tv1.setTypeface(null, Typeface.BOLD);
-		tv1.setGravity(Gravity.CENTER_HORIZONTAL);
-		ll2.addView(iv2);
-		ll2.addView(tv1);
+		archivesText.setTypeface(null, Typeface.BOLD);
+		archivesText.setGravity(Gravity.CENTER_HORIZONTAL);
+		ll2.addView(archivesIcon);
+		ll2.addView(archivesText);
 		secondTabSpec.setIndicator(ll2);
 
 		LinearLayout ll3 = new LinearLayout(this);
 		ll3.setOrientation(LinearLayout.VERTICAL);
 
-		iv3 = new ImageView(this);
+		searchIcon = new ImageView(this);
 
-		iv3.setPadding(8, 8, 8, 2);
-		tv3 = new TextView(this);
+		searchIcon.setPadding(8, 8, 8, 2);
+		searchText = new TextView(this);
 
-		tv3.setText("Search");
+		searchText.setText("Search");
 		if (netInfo != null)
 		{
-			iv3.setImageResource(R.drawable.tab_icon_search);
-			tv3.setTextColor(Color.WHITE);
+			searchIcon.setImageResource(R.drawable.tab_icon_search);
+			searchText.setTextColor(Color.WHITE);
 		} else
 		{
-			iv3.setImageResource(R.drawable.tab_icon_search_gray);
-			tv3.setTextColor(0xcccccccc);
+			searchIcon.setImageResource(R.drawable.tab_icon_search_gray);
+			searchText.setTextColor(0xcccccccc);
 		}
-		tv3.setTypeface(null, Typeface.BOLD);
+		searchText.setTypeface(null, Typeface.BOLD);
 
-		tv3.setGravity(Gravity.CENTER_HORIZONTAL);
-		ll3.addView(iv3);
-		ll3.addView(tv3);
+		searchText.setGravity(Gravity.CENTER_HORIZONTAL);
+		ll3.addView(searchIcon);
+		ll3.addView(searchText);
 		
 		
 		thirdTabSpec.setIndicator(ll3);
@@ -320,26 +320,26 @@ public class HomeActivity extends TabActivity implements
 		
 		if (netInfo != null)
 		{
-			iv2.setImageResource(R.drawable.tab_icon_archieve);
+			archivesIcon.setImageResource(R.drawable.tab_icon_archieve);
 			tabHost.getTabWidget().getChildAt(1).setEnabled(true);
-			tv1.setTextColor(Color.WHITE);
+			archivesText.setTextColor(Color.WHITE);
 		} else
 		{
 			tabHost.getTabWidget().getChildAt(1).setEnabled(false);
-			iv2.setImageResource(R.drawable.tab_icon_archieve_gray);
-			tv1.setTextColor(0xcccccccc);
+			archivesIcon.setImageResource(R.drawable.tab_icon_archieve_gray);
+			archivesText.setTextColor(0xcccccccc);
 		}
 
 		if (netInfo != null)
 		{
 			tabHost.getTabWidget().getChildAt(2).setEnabled(true);
-			iv3.setImageResource(R.drawable.tab_icon_search);
-			tv3.setTextColor(Color.WHITE);
+			searchIcon.setImageResource(R.drawable.tab_icon_search);
+			searchText.setTextColor(Color.WHITE);
 		} else
 		{
 			tabHost.getTabWidget().getChildAt(2).setEnabled(false);
-			iv3.setImageResource(R.drawable.tab_icon_search_gray);
-			tv3.setTextColor(0xcccccccc);
+			searchIcon.setImageResource(R.drawable.tab_icon_search_gray);
+			searchText.setTextColor(0xcccccccc);
 		}
 		
 		
@@ -349,7 +349,7 @@ public class HomeActivity extends TabActivity implements
 	public void onTabChanged(String tabId)
 	{
 		
-		System.out.println("tabId:::::::::::::::::::::::::::::::::" + tabId+"  "+flag);
+		System.out.println("tabId:::::::::::::::::::::::::::::::::" + tabId+"  "+firstTabShown);
 		
 		if(tabId.equals("LatestNews"))
 		{
@@ -361,7 +361,7 @@ public class HomeActivity extends TabActivity implements
 			tabHost.getTabWidget().getChildTabViewAt(0).setBackgroundResource(
 					R.drawable.tab_bg1);
 		}
-		if(flag)
+		if(firstTabShown)
 		{
 			if(tabId.equals("archieves"))
 			{
@@ -406,7 +406,7 @@ public class HomeActivity extends TabActivity implements
 		}
 		else
 		{
-			flag=true;
+			firstTabShown=true;
 		}
 		
 		if(tabId!="search")

@@ -51,12 +51,12 @@ public class RegisterActivity extends Activity {
 		search_webview.loadUrl(url_String);
 
 
-		search_webview.setWebChromeClient(new SearchWebViewClient());
+		search_webview.setWebChromeClient(new ProgressChromeClient());
 	}
 
 
 
-	private class SearchWebViewClient extends WebChromeClient {
+	private class ProgressChromeClient extends WebChromeClient {
 		/**
 		 * This runs on every progress step, but only the 100 percent report dismisses the dialog.
 		 */

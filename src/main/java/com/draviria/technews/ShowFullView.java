@@ -380,57 +380,57 @@ public class ShowFullView extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView == this.backbtn) {
+	public void onClick(View view) {
+		if (view == this.backbtn) {
 			finish();
 		}
 		// A tap on any dot of setpaging1 moves one article toward it, not straight to it.
-		if (paramView.getParent() == this.images_paging) {
-			int i = paramView.getId();
+		if (view.getParent() == this.images_paging) {
+			int i = view.getId();
 			Log.v("position", position + "");
 			Log.v(":::i", i + "");
 			if (i > (position + 100))
 				this.flip_right();
 			else if (i < (position + 100))
 				this.flip_left();
-		} else if (paramView == this.text_align1) {
-			Intent localIntent1 = new Intent(this, RegisterActivity.class);
-			localIntent1.putExtra("urlvalue", this.newsdata.get(this.position).getWebAddress());
-			startActivity(localIntent1);
-		} else if (paramView == this.text_align4) {
-			Intent localIntent3 = new Intent(this, RegisterActivity.class);
-			localIntent3.putExtra("urlvalue",
+		} else if (view == this.text_align1) {
+			Intent articleIntent = new Intent(this, RegisterActivity.class);
+			articleIntent.putExtra("urlvalue", this.newsdata.get(this.position).getWebAddress());
+			startActivity(articleIntent);
+		} else if (view == this.text_align4) {
+			Intent copyrightIntent = new Intent(this, RegisterActivity.class);
+			copyrightIntent.putExtra("urlvalue",
 					"https://news-provider.example/copyright.html");
-			startActivity(localIntent3);
-		} else if (paramView == this.increase_size) {
+			startActivity(copyrightIntent);
+		} else if (view == this.increase_size) {
 			settextsizeincrement(position, 2, 1);
 		} 
-		 if (paramView == this.decreease_size) {
+		 if (view == this.decreease_size) {
 			settextsizeincrement(position, 2, 2);
-		} else if (paramView == this.show_menu) {
+		} else if (view == this.show_menu) {
 			if (netInfo != null) {
-				Intent localIntent2 = new Intent(Intent.ACTION_SEND);
-				localIntent2.setType("text/plain");
-				localIntent2.putExtra(Intent.EXTRA_TEXT,
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_TEXT,
 						this.newsdata.get(this.position)
 								.getWebAddress());
-				localIntent2.putExtra(Intent.EXTRA_SUBJECT, ""
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, ""
 						+ this.newsdata.get(this.position)
 								.getTitle());
-				startActivity(Intent.createChooser(localIntent2, "Share using"));
+				startActivity(Intent.createChooser(shareIntent, "Share using"));
 			} else {
 				Builder b = new Builder(this);
 				b.setTitle("Network Error");
 				b.setMessage("You are not connected to Internet.").setCancelable(false).setNegativeButton("OK",
 				 new DialogInterface.OnClickListener()
 				 {
-					 public void onClick(DialogInterface localDialogInterface, int localInt) {
-					     localDialogInterface.cancel();
+					 public void onClick(DialogInterface dialog, int id) {
+					     dialog.cancel();
 				 	}});
-				 	AlertDialog localAlertDialog = b.create();
-				 	localAlertDialog.show();
+				 	AlertDialog alertDialog = b.create();
+				 	alertDialog.show();
 			}
-		}else if (paramView == this.save_article) 
+		}else if (view == this.save_article) 
 		{
 			MainDatabase db = new MainDatabase(this);
 			db.openDB();
